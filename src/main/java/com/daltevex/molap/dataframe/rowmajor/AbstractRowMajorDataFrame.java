@@ -317,9 +317,9 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
             if (this.value != null && this.value instanceof Comparable) {
                 int comp = ((Comparable) this.value).compareTo(this.dataFrame.getValueAt(row, this.column));
                 if (this.inclusive) {
-                    return comp >= 0;
+                    return comp <= 0;
                 } else {
-                    return comp > 0;
+                    return comp < 0;
                 }
             } else {
                 return false;
@@ -344,9 +344,9 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
             if (this.value != null && this.value instanceof Comparable) {
                 int comp = ((Comparable) this.value).compareTo(this.dataFrame.getValueAt(row, this.column));
                 if (this.inclusive) {
-                    return comp <= 0;
+                    return comp >= 0;
                 } else {
-                    return comp < 0;
+                    return comp > 0;
                 }
             } else {
                 return false;

@@ -82,6 +82,16 @@ public class RowMajorDataFrameTest {
         assertEquals(Collections.emptyList(), overlapping(new Date(1), new Date(3), new Date(3), new Date(5)));
     }
 
+    @Test
+    public void greaterAndSmallerThanPickTheRowsBeyondTheValue() {
+        HashMapRowMajorDataFrame<String, String, Object> frame = people();
+        RowMajorDataFrame.QueryBuilder<String, String, Object> q = frame.getQueryBuilder();
+        assertEquals(Arrays.asList("c"), frame.retrieve(q.greaterThan("age", 30)));
+        assertEquals(Arrays.asList("b", "c"), frame.retrieve(q.greaterThanOrEqualTo("age", 30)));
+        assertEquals(Arrays.asList("a"), frame.retrieve(q.equal("age", 0).smallerThan("age", 30)));
+        assertEquals(Arrays.asList("a", "b"), frame.retrieve(q.equal("age", 0).smallerThanOrEqualTo("age", 30)));
+    }
+
     private static List<String> overlapping(Object from, Object to, Object start, Object end) {
         HashMapRowMajorDataFrame<String, String, Object> spans = new HashMapRowMajorDataFrame<>(
                 new HashMapRowMajorDataFrame.Column<>("from", Object.class),
