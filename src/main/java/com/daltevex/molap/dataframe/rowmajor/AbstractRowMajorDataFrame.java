@@ -136,12 +136,53 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
 
     @Override
     public DataFrame join(Series foreignRowKeys, C[] selectedColumnIds) {
-        return null;
+        HashMapRowMajorDataFrame.Column<C>[] specs = new HashMapRowMajorDataFrame.Column[selectedColumnIds.length];
+        for (int i = 0; i < specs.length; i++) {
+            specs[i] = new HashMapRowMajorDataFrame.Column<>(selectedColumnIds[i], this.getColumnClass(selectedColumnIds[i]));
+        }
+        HashMapRowMajorDataFrame result = new HashMapRowMajorDataFrame(specs);
+
+        for (int i = 0; i < foreignRowKeys.size(); i++) {
+            Object key = foreignRowKeys.getKey(i);
+            result.addRow(key);
+            for (C column : selectedColumnIds) {
+                result.setValueAt(key, column, this.getValueAt((R) foreignRowKeys.getValue(key), column));
+            }
+        }
+
+        return result;
     }
 
     @Override
     public Series<C, ?> getRow(R rowKey) {
-        return null;
+        return this.new RowSeries(rowKey);
+    }
+
+    /**
+     * Live view of one row. Its keys are the column keys, and every value is read through
+     * getValueAt.
+     */
+    public class RowSeries implements Series<C, V> {
+        private final R row;
+
+        public RowSeries(R row) {
+            this.row = row;
+        }
+
+        @Override
+        public int size() {
+            return AbstractRowMajorDataFrame.this.getColumnIndex().size();
+        }
+
+        @Override
+        public C getKey(int index) {
+            return AbstractRowMajorDataFrame.this.getColumnIndex().getKey(index);
+        }
+
+        @Override
+        public V getValue(C key) {
+            return AbstractRowMajorDataFrame.this.getValueAt(this.row, key);
+        }
     }
 
     /**

@@ -3,7 +3,8 @@ package com.daltevex.molap.dataframe.rowmajor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.daltevex.molap.dataframe.DataFrameEvent;
+import com.daltevex.molap.dataframe.DataFrame;
+import com.daltevex.molap.series.Series;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -90,6 +91,32 @@ public class RowMajorDataFrameTest {
         assertEquals(Arrays.asList("b", "c"), frame.retrieve(q.greaterThanOrEqualTo("age", 30)));
         assertEquals(Arrays.asList("a"), frame.retrieve(q.equal("age", 0).smallerThan("age", 30)));
         assertEquals(Arrays.asList("a", "b"), frame.retrieve(q.equal("age", 0).smallerThanOrEqualTo("age", 30)));
+    }
+
+    @Test
+    public void getRowShowsTheRowsCurrentCells() {
+        HashMapRowMajorDataFrame<String, String, Object> frame = people();
+        Series<String, ?> row = frame.getRow("a");
+        assertEquals(2, row.size());
+        assertEquals("age", row.getKey(1));
+        assertEquals("Ann", row.getValue("name"));
+        frame.setValueAt("a", "name", "Anna");
+        assertEquals("Anna", row.getValue("name"));
+    }
+
+    @Test
+    public void joinReadsTheRowsThatForeignKeysNameInTheirOrder() {
+        HashMapRowMajorDataFrame<String, String, Object> pairs = new HashMapRowMajorDataFrame<>(
+                new HashMapRowMajorDataFrame.Column<>("left", String.class),
+                new HashMapRowMajorDataFrame.Column<>("right", String.class));
+        pairs.addRow("p");
+        pairs.setValueAt("p", "left", "c");
+        pairs.setValueAt("p", "right", "a");
+        DataFrame joined = people().join(pairs.getRow("p"), new String[] {"age"});
+        assertEquals(Arrays.asList("left", "right"), rows((HashMapRowMajorDataFrame) joined));
+        assertEquals(Integer.class, joined.getColumnClass("age"));
+        assertEquals(40, joined.getValueAt("left", "age"));
+        assertEquals(20, joined.getValueAt("right", "age"));
     }
 
     private static List<String> overlapping(Object from, Object to, Object start, Object end) {
