@@ -11,12 +11,12 @@ public class AccessorRowMajorDataFrame<R, C extends RowMajorDataFrame.Column<R, 
     @Override
     public Class getColumnClass(C columnId) {
         // The class is whatever the column reports from getType.
-        return (Class)columnId.getType();
+        return columnId.getType();
     }
 
     @Override
     public V getValueAt(R row, C column) {
-        return (V)column.getValue(row);
+        return column.getValue(row);
     }
 
     @Override
