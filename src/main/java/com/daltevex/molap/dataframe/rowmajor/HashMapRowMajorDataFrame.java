@@ -21,13 +21,10 @@ public class HashMapRowMajorDataFrame<R, C, V> extends AbstractRowMajorDataFrame
         // have been read.
         super();
         List<C> columnIds = new ArrayList();
-        HashMapRowMajorDataFrame.Column[] specs = columnSpecs;
-        int length = columnSpecs.length;
 
-        for (int i = 0; i < length; ++i) {
-            HashMapRowMajorDataFrame.Column<C> columnSpec = specs[i];
-            columnIds.add((C) columnSpec.getId());
-            this.columnClasses.put((C) columnSpec.getId(), columnSpec.getType());
+        for (HashMapRowMajorDataFrame.Column<C> columnSpec : columnSpecs) {
+            columnIds.add(columnSpec.getId());
+            this.columnClasses.put(columnSpec.getId(), columnSpec.getType());
         }
 
         // Column order follows the order of the specs passed in.
