@@ -11,7 +11,6 @@ import com.daltevex.molap.series.Series;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -117,10 +116,7 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
     public List<R> retrieve(Query<R, C, V> query) {
         // Rows are scanned in list order, and the result keeps that order.
         List<R> result = new ArrayList();
-        Iterator iterator = this.rows().iterator();
-
-        while (iterator.hasNext()) {
-            R row = (R) iterator.next();
+        for (R row : this.rows()) {
             if (query.matches(row)) {
                 result.add(row);
             }
@@ -251,11 +247,7 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
 
         @Override
         public boolean matches(R row) {
-            Query<R, C, V>[] subQueries = this.queries;
-            int length = subQueries.length;
-
-            for (int i = 0; i < length; ++i) {
-                Query<R, C, V> query = subQueries[i];
+            for (Query<R, C, V> query : this.queries) {
                 if (query.matches(row)) {
                     return true;
                 }
@@ -277,11 +269,7 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
 
         @Override
         public boolean matches(R row) {
-            Query<R, C, V>[] subQueries = this.queries;
-            int length = subQueries.length;
-
-            for (int i = 0; i < length; ++i) {
-                Query<R, C, V> query = subQueries[i];
+            for (Query<R, C, V> query : this.queries) {
                 if (!query.matches(row)) {
                     return false;
                 }
