@@ -167,17 +167,17 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
 
         @Override
         public int size() {
-            return AbstractRowMajorDataFrame.this.getColumnIndex().size();
+            return getColumnIndex().size();
         }
 
         @Override
         public C getKey(int index) {
-            return AbstractRowMajorDataFrame.this.getColumnIndex().getKey(index);
+            return getColumnIndex().getKey(index);
         }
 
         @Override
         public V getValue(C key) {
-            return AbstractRowMajorDataFrame.this.getValueAt(this.row, key);
+            return getValueAt(this.row, key);
         }
     }
 
@@ -185,8 +185,6 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
      * Creates query objects bound to this frame, whose getValueAt they use to read cells.
      */
     public class DefaultQueryBuilder implements QueryBuilder<R, C, V> {
-        private AbstractRowMajorDataFrame dataFrame = AbstractRowMajorDataFrame.this;
-
         /**
          * Private, so only the enclosing frame's single field instance exists.
          */
@@ -195,32 +193,32 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
 
         @Override
         public Query<R, C, V> equal(C column, V value) {
-            return dataFrame. new Equal(column, value);
+            return new Equal(column, value);
         }
 
         @Override
         public Query<R, C, V> smallerThan(C column, V value) {
-            return dataFrame.new SmallerThan(column, value, false);
+            return new SmallerThan(column, value, false);
         }
 
         @Override
         public Query<R, C, V> smallerThanOrEqualTo(C column, V value) {
-            return dataFrame.new SmallerThan(column, value, true);
+            return new SmallerThan(column, value, true);
         }
 
         @Override
         public Query<R, C, V> greaterThan(C column, V value) {
-            return dataFrame.new GreaterThan(column, value, false);
+            return new GreaterThan(column, value, false);
         }
 
         @Override
         public Query<R, C, V> greaterThanOrEqualTo(C column, V value) {
-            return dataFrame.new GreaterThan(column, value, true);
+            return new GreaterThan(column, value, true);
         }
 
         @Override
         public Query<R, C, V> overlap(C startColumn, C endColumn, V startValue, V endValue) {
-            return dataFrame.new Overlap(startColumn, endColumn, startValue, endValue);
+            return new Overlap(startColumn, endColumn, startValue, endValue);
         }
 
         @Override
@@ -287,7 +285,6 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
         private final C endColumn;
         private final V startValue;
         private final V endValue;
-        private AbstractRowMajorDataFrame dataFrame = AbstractRowMajorDataFrame.this;
 
         public Overlap(C startColumn, C endColumn, V startValue, V endValue) {
             this.startColumn = startColumn;
@@ -301,8 +298,8 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
             // Both bounds must be non-null and Comparable, otherwise no row matches.
             if (this.startValue != null && this.startValue instanceof Comparable && this.endValue != null && this.endValue instanceof Comparable) {
                 if (this.startValue instanceof Date && this.endValue instanceof Date) {
-                    Date rowStartDate = (Date) this.dataFrame.getValueAt(row, this.startColumn);
-                    Date rowEndDate = (Date) this.dataFrame.getValueAt(row, this.endColumn);
+                    Date rowStartDate = (Date) getValueAt(row, this.startColumn);
+                    Date rowEndDate = (Date) getValueAt(row, this.endColumn);
                     Date startDate = (Date) this.startValue;
                     Date endDate = (Date) this.endValue;
                     // Both comparisons are strict, so intervals that only touch do not overlap.
@@ -310,8 +307,8 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
                     // 3 is false.
                     return rowStartDate.before(endDate) && startDate.before(rowEndDate);
                 } else {
-                    Comparable rowStartComparable = (Comparable) this.dataFrame.getValueAt(row, this.startColumn);
-                    Comparable rowEndComparable = (Comparable) this.dataFrame.getValueAt(row, this.endColumn);
+                    Comparable rowStartComparable = (Comparable) getValueAt(row, this.startColumn);
+                    Comparable rowEndComparable = (Comparable) getValueAt(row, this.endColumn);
                     Comparable startComparable = (Comparable) this.startValue;
                     Comparable endComparable = (Comparable) this.endValue;
                     if (rowStartComparable.compareTo(endComparable) < 0 && startComparable.compareTo(rowEndComparable) < 0) {
@@ -332,7 +329,6 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
         private final C column;
         private final V value;
         private final boolean inclusive;
-        private AbstractRowMajorDataFrame dataFrame = AbstractRowMajorDataFrame.this;
 
         public GreaterThan(C column, V value, boolean inclusive) {
             this.column = column;
@@ -344,7 +340,7 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
         public boolean matches(R row) {
             // A null or non-Comparable value makes the query match no row.
             if (this.value != null && this.value instanceof Comparable) {
-                int comp = ((Comparable) this.value).compareTo(this.dataFrame.getValueAt(row, this.column));
+                int comp = ((Comparable) this.value).compareTo(getValueAt(row, this.column));
                 if (this.inclusive) {
                     return comp <= 0;
                 } else {
@@ -360,7 +356,6 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
         private final C column;
         private final V value;
         private final boolean inclusive;
-        private AbstractRowMajorDataFrame dataFrame = AbstractRowMajorDataFrame.this;
 
         public SmallerThan(C column, V value, boolean inclusive) {
             this.column = column;
@@ -371,7 +366,7 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
         @Override
         public boolean matches(R row) {
             if (this.value != null && this.value instanceof Comparable) {
-                int comp = ((Comparable) this.value).compareTo(this.dataFrame.getValueAt(row, this.column));
+                int comp = ((Comparable) this.value).compareTo(getValueAt(row, this.column));
                 if (this.inclusive) {
                     return comp >= 0;
                 } else {
@@ -386,7 +381,6 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
     public class Equal extends AbstractQuery {
         private final C column;
         private final V value;
-        private AbstractRowMajorDataFrame dataFrame = AbstractRowMajorDataFrame.this;
 
         public Equal(C column, V value) {
             this.column = column;
@@ -397,7 +391,7 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
         public boolean matches(R row) {
             // A null value matches cells that are null. Otherwise the query value's equals
             // decides.
-            return this.value == null ? this.dataFrame.getValueAt(row, this.column) == null : this.value.equals(this.dataFrame.getValueAt(row, this.column));
+            return this.value == null ? getValueAt(row, this.column) == null : this.value.equals(getValueAt(row, this.column));
         }
     }
 
@@ -406,45 +400,43 @@ public abstract class AbstractRowMajorDataFrame<R, C, V> extends AbstractMutable
      * standalone query that does not include this one; use and/or to combine.
      */
     public abstract class AbstractQuery implements Query<R, C, V> {
-        private AbstractRowMajorDataFrame dataFrame = AbstractRowMajorDataFrame.this;
-
         public AbstractQuery() {
         }
 
         @Override
         public Query<R, C, V> equal(C column, V value) {
-            return this.dataFrame. new Equal(column, value);
+            return new Equal(column, value);
         }
 
         @Override
         public Query<R, C, V> smallerThan(C column, V value) {
-            return this.dataFrame.new SmallerThan(column, value, false);
+            return new SmallerThan(column, value, false);
         }
 
         @Override
         public Query<R, C, V> smallerThanOrEqualTo(C column, V value) {
-            return this.dataFrame.new SmallerThan(column, value, true);
+            return new SmallerThan(column, value, true);
         }
 
         @Override
         public Query<R, C, V> greaterThan(C column, V value) {
-            return this.dataFrame.new GreaterThan(column, value, false);
+            return new GreaterThan(column, value, false);
         }
 
         @Override
         public Query<R, C, V> greaterThanOrEqualTo(C column, V value) {
-            return this.dataFrame.new GreaterThan(column, value, true);
+            return new GreaterThan(column, value, true);
         }
 
         @Override
         public Query<R, C, V> and(Query<R, C, V> query) {
             // Builds a two-operand And with this query first, so it is evaluated first.
-            return this.dataFrame.new And(this, query);
+            return new And(this, query);
         }
 
         @Override
         public Query<R, C, V> or(Query<R, C, V> query) {
-            return this.dataFrame.new Or(this, query);
+            return new Or(this, query);
         }
     }
 }
