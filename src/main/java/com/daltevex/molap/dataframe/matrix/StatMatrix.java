@@ -45,7 +45,7 @@ public class StatMatrix<R, C> extends AbstractMatrix<StatMatrix.Type, C> {
             count[i] = 0d;
         }
 
-        // Compute averages
+        // Compute sums and counts
         for (int i = 0; i < matrixModel.getRowCount(); i++) {
             for (int j = 0; j < matrixModel.getColumnCount(); j++) {
                 R rowKey = matrixModel.getRowKey(i);
